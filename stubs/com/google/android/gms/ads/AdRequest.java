@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad request: carries nothing, since no ad network is
+ * reached here.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
