@@ -134,7 +134,7 @@ public class DownloadDialog extends Dialog {
         values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
 
         // The existing row is deleted first so that insert makes a fresh entry; if insert fails
-        // and returns null, the default sound is set to null.
+        // and returns null, the default sound is left as it was.
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(soundFile.getAbsolutePath());
         // Remove any existing entry for this file before inserting it again
         context.getContentResolver().delete(
@@ -146,8 +146,10 @@ public class DownloadDialog extends Dialog {
                 .insert(uri, values);
 
         // The call can throw, for instance without permission to write settings, so a failure
-        // shows a message instead of ending the app.
+        // shows a message instead of ending the app; a failed insert shows the same message.
         try {
+            if (newUri == null)
+                throw new IllegalStateException("Media store insert failed");
             RingtoneManager.setActualDefaultRingtoneUri(
                     context, type, newUri);
             Toast.makeText(context, "Changes Saved Successfully", Toast.LENGTH_SHORT).show();

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -122,5 +124,19 @@ public class DownloadDialogTest {
             for (int j = i + 1; j < settings.length; j++)
                 assertNull(Settings.System.getString(resolver, settings[j]));
         }
+
+        // A media store that refuses the insert leaves the ringtone as it was.
+        String ringtone = Settings.System.getString(resolver, settings[0]);
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        tap(options[0]);
+        assertEquals("Unable to use tone try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(ringtone, Settings.System.getString(resolver, settings[0]));
     }
 }
