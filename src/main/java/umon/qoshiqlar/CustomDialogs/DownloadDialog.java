@@ -20,12 +20,11 @@ import umon.qoshiqlar.R;
 public class DownloadDialog extends Dialog {
 
     /**
-     * These values are passed straight to RingtoneManager as the sound type, so they must stay 1,
-     * 2 and 4 to match TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM.
+     * These values are passed straight to RingtoneManager as the sound type.
      */
-    private final int RINGTONE = 1;
-    private final int NOTIFICATION = 2;
-    private final int ALARM = 4;
+    private final int RINGTONE = RingtoneManager.TYPE_RINGTONE;
+    private final int NOTIFICATION = RingtoneManager.TYPE_NOTIFICATION;
+    private final int ALARM = RingtoneManager.TYPE_ALARM;
 
     Context context;
     public String downloadURL;
